@@ -113,9 +113,10 @@ public class Table implements Serializable {
 		FileInputStream fis = new FileInputStream(m_filename);
 		ObjectInputStream ois = new ObjectInputStream(fis);
 		Vector RV = (Vector) ois.readObject();
-		// Position is left unchanged by loading.
+		// The pointer moves to the first loaded record, or to -1 when none was read.
 		if (RV != null)
 			vect = RV;
+		Position = vect.size() > 0 ? 0 : -1;
 		fis.close();
 	}
 

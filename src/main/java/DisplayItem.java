@@ -53,14 +53,13 @@ public int hitArea(int x, int y)
 {
 	int	nHit = NONE;
 
-	// Only items with a plus/minus box can report a hit, so leaf items never report LINK.
-	if (m_plusOrMinus != NONE)
+	// The plus/minus box is tested only on items that have one; the link on every item.
 	{
 		// The block runs once and break ends it, so the plus/minus box wins over the link when
 		// both contain the point.
 		do
 		{
-			if (m_rectPM != null && m_rectPM.inside(x, y))
+			if (m_plusOrMinus != NONE && m_rectPM != null && m_rectPM.inside(x, y))
 			{
 				nHit = m_plusOrMinus;
 				break;

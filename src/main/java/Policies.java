@@ -97,7 +97,13 @@ public boolean handleEvent(Event e)
 		else if (e.target == m_hdrType)			// policy type button
 			m_table.Sort(3);
 		return true;
-	// Only absolute scrolling is handled here. Line and page scroll events go to the superclass.
+	// Every scroll event moves the table to the bar's value.
+	case Event.SCROLL_LINE_UP:
+	case Event.SCROLL_LINE_DOWN:
+	case Event.SCROLL_PAGE_UP:
+	case Event.SCROLL_PAGE_DOWN:
+	case Event.SCROLL_BEGIN:
+	case Event.SCROLL_END:
 	case Event.SCROLL_ABSOLUTE:
 		m_table.scrollTo(m_scroll.getValue());
 		return true;

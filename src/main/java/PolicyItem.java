@@ -29,13 +29,13 @@ String DtS(Date date)
 
 	if (date != null)
 	{
-		// getMonth counts from 0, hence +1. getYear counts from 1900, so a 1999 date prints as
-		// 3/7/99, without zero padding.
+		// getMonth counts from 0, hence +1. getYear counts from 1900; the year prints as two
+		// digits, so 3/7/1999 prints as 3/7/99 and 3/1/2000 as 3/1/00.
 		s = Integer.toString(date.getMonth() + 1);
 		s += "/";
 		s += Integer.toString(date.getDate());
 		s += "/";
-		s += Integer.toString(date.getYear());
+		s += Integer.toString(date.getYear() % 100 + 100).substring(1);
 	}
 	else 
 	{

@@ -274,11 +274,11 @@ class TableTree extends Panel {
 
         Scrollbar scroll = m_policies.m_scroll;
 
-        // The bar maximum is the number of visible rows not drawn. 25 visible rows with 10 per
-        // page give a range of 0 to 15.
+        // The bar's value runs up to the number of visible rows not drawn; the maximum holds one
+        // more for the one-row thumb. 25 visible rows with 10 per page give a range of 0 to 15.
         if (skip < show) {
             scroll.setPageIncrement(perPage-1);
-            scroll.setValues(m_topItem, 0, 0, show - skip);
+            scroll.setValues(m_topItem, 1, 0, show - skip + 1);
             scroll.show();
         } else {
             scroll.hide();

@@ -50,7 +50,7 @@ public class PoliciesTest
 			"0;P-1;Auto;3/1/1999;3/1/2000;http://example.org/p1;Auto policy",
 			"0;P-3;Boat;1/1/2024;12/31/2027;;",
 			"0;P-5;Life;1/1/1998;1/1/2028;;",
-			"0;P-4;Auto;1/1/2010;1/1/2030;;"));
+			"0;P-4;Auto;1/1/2010;1/1/2030;p4.html"));
 		params.put("Policies", "policies.txt");
 		params.put("StripeColor", "e0e0ff");
 		params.put("TargetFrame", "details");
@@ -261,10 +261,9 @@ public class PoliciesTest
 		mouse(table, MouseEvent.MOUSE_MOVED, 300, 2 * line + line / 2);	// beside the link
 		assertFalse(item("Flood").m_selected);
 		assertEquals("", status.get(status.size() - 1));
-		item("P-2").m_caption = null;
-		mouse(table, MouseEvent.MOUSE_MOVED, 30, line / 2);
-		assertEquals("p2.html", status.get(status.size() - 1));
-		mouse(table, MouseEvent.MOUSE_EXITED, 30, line / 2);
+		mouse(table, MouseEvent.MOUSE_MOVED, 20, 6 * line + line / 2);	// P-4, a link without caption
+		assertEquals("p4.html", status.get(status.size() - 1));
+		mouse(table, MouseEvent.MOUSE_EXITED, 20, 6 * line + line / 2);
 		assertEquals("", status.get(status.size() - 1));
 	}
 

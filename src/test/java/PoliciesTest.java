@@ -248,13 +248,19 @@ public class PoliciesTest
 		assertEquals(table.m_list.size() - 1, table.m_botItem);
 	}
 
+	/** Starts the applet and opens P-2 by its plus box: rows P-2, Fire, Flood, P-1, P-3, P-5, P-4. */
+	int startWithP2Expanded() throws Exception
+	{
+		start(200);
+		mouse(table, MouseEvent.MOUSE_PRESSED, 14, table.m_lineHeight / 2);
+		paint();
+		return table.m_lineHeight;
+	}
+
 	@Test
 	public void hoverShowsCaptionOrUrlAndLeavingClearsIt() throws Exception
 	{
-		start(200);
-		int line = table.m_lineHeight;
-		mouse(table, MouseEvent.MOUSE_PRESSED, 14, line / 2);
-		paint();
+		int line = startWithP2Expanded();
 		mouse(table, MouseEvent.MOUSE_MOVED, 50, 2 * line + line / 2);	// Flood, a row without sub-rows
 		assertTrue(item("Flood").m_selected);
 		assertEquals("Flood cover", status.get(status.size() - 1));
@@ -270,10 +276,7 @@ public class PoliciesTest
 	@Test
 	public void linksOpenInTheTargetFrame() throws Exception
 	{
-		start(200);
-		int line = table.m_lineHeight;
-		mouse(table, MouseEvent.MOUSE_PRESSED, 14, line / 2);
-		paint();
+		int line = startWithP2Expanded();
 		mouse(table, MouseEvent.MOUSE_PRESSED, 50, 2 * line + line / 2);	// Flood, relative link
 		mouse(table, MouseEvent.MOUSE_PRESSED, 30, 3 * line + line / 2);	// P-1, absolute link
 		URL flood = new File(dir.getRoot(), "flood.html").toURI().toURL();

@@ -39,7 +39,10 @@ protected void changeState()
 {
 	// The bevel is redrawn at once, and only the label area is repainted because a press shifts
 	// the text. m_rectText stays null until the first paint.
-	drawShading(getGraphics());
+	Graphics	g = getGraphics();
+
+	drawShading(g);
+	g.dispose();
 
 	if (m_rectText != null)
 		repaint(m_rectText.x, m_rectText.y, m_rectText.width, m_rectText.height);

@@ -323,7 +323,8 @@ public void init()
 	m_hdrExpDate = new ColoredButton("Expires", m_hdrText, m_hdrFace, m_hdrLight, m_hdrDark);
 	m_hdrExpDate.setFont(font);
 
-	// Grid x matches the Sort index order. The policy column takes most of the spare width.
+	// Grid x matches the columns PolicyItem draws; handleEvent gives each button its Sort index.
+	// The policy column takes most of the spare width.
 	AddButton(m_hdrPolicy, 0, 1.0);
 	AddButton(m_hdrType, 1, 0.1);
 	AddButton(m_hdrEffDate, 2, 0.2);

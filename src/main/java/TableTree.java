@@ -44,9 +44,10 @@ class TableTree extends Panel {
 
             m_policies.showStatus("Loading policy information....");
             // Each line is "level;field;...". Blank lines are ignored, and lines whose first field
-            // is not an integer are skipped.
+            // is not an integer are skipped. A space after each separator keeps an empty field as a
+            // blank token, so the fields after it keep their places.
             while ( (str = dis.readLine()) != null) {
-                StringTokenizer tokenizer = new StringTokenizer(str, ";");
+                StringTokenizer tokenizer = new StringTokenizer(str.replace(";", "; "), ";");
                 if (tokenizer.hasMoreTokens()) {
                     try {
                         level = Integer.parseInt(tokenizer.nextToken());
@@ -62,7 +63,8 @@ class TableTree extends Panel {
 
                         // Level 0 is "type;text;effective;expires;caption;action". Level 1 is
                         // "text;approved;caption;action". Deeper levels are "text;caption;action".
-                        // Missing trailing fields keep the defaults above.
+                        // Missing trailing fields, and dates that don't parse, keep the defaults
+                        // above.
                         switch (level) {
                         case 0:
                             Date effective;
@@ -75,10 +77,16 @@ class TableTree extends Panel {
                                 text = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
-                                effective = new Date(tokenizer.nextToken());
+                                try {
+                                    effective = new Date(tokenizer.nextToken());
+                                } catch (IllegalArgumentException iae) {
+                                }
                             }
                             if (tokenizer.hasMoreElements()) {
-                                expires = new Date(tokenizer.nextToken());
+                                try {
+                                    expires = new Date(tokenizer.nextToken());
+                                } catch (IllegalArgumentException iae) {
+                                }
                             }
                             if (tokenizer.hasMoreElements()) {
                                 caption = tokenizer.nextToken().trim();
@@ -132,6 +140,7 @@ class TableTree extends Panel {
                     }
                 }
             }
+            dis.close();
 
             m_policies.showStatus("Done.");
         } catch (IOException e) {
@@ -310,8 +319,11 @@ class TableTree extends Panel {
                     if (item2 instanceof PolicyItem)
                     {
                         PolicyItem p2 = (PolicyItem)item2;
-                        if ( (sortBy == ON_EXPDATE && p1.m_expires.before(p2.m_expires)) ||
-                             (sortBy == ON_EFFDATE && p1.m_effective.before(p2.m_effective)) ||
+                        // A policy without the date sorts after every policy with one.
+                        if ( (sortBy == ON_EXPDATE && p1.m_expires != null &&
+                                (p2.m_expires == null || p1.m_expires.before(p2.m_expires))) ||
+                             (sortBy == ON_EFFDATE && p1.m_effective != null &&
+                                (p2.m_effective == null || p1.m_effective.before(p2.m_effective))) ||
                              (sortBy == ON_TYPE && p1.m_type.compareTo(p2.m_type) <= 0) ||
                              (sortBy == ON_POLICY && p1.m_text.compareTo(p2.m_text) <= 0) ) {
                            break;

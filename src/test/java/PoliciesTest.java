@@ -49,8 +49,10 @@ public class PoliciesTest
 			"1;Flood;N;flood.html;Flood cover",
 			"0;P-1;Auto;3/1/1999;3/1/2000;http://example.org/p1;Auto policy",
 			"0;P-3;Boat;1/1/2024;12/31/2027;;",
+			"1;Theft;;theft.html;Theft cover",
 			"0;P-5;Life;1/1/1998;1/1/2028;;",
-			"0;P-4;Auto;1/1/2010;1/1/2030;p4.html"));
+			"0;P-4;Auto;1/1/2010;1/1/2030;p4.html",
+			"0;P-6;Life;soon;;p6.html;No dates"));
 		params.put("Policies", "policies.txt");
 		params.put("StripeColor", "e0e0ff");
 		params.put("TargetFrame", "details");
@@ -147,7 +149,7 @@ public class PoliciesTest
 	{
 		start(200);
 		assertEquals(List.of("Loading policy information....", "Done."), status);
-		assertEquals("P-2 Fire Deductible Flood P-1 P-3 P-5 P-4", rows());
+		assertEquals("P-2 Fire Deductible Flood P-1 P-3 Theft P-5 P-4 P-6", rows());
 		PolicyItem p = (PolicyItem) item("P-2");
 		assertEquals("Home", p.m_type);
 		assertEquals("p2.html", p.m_url);
@@ -158,6 +160,12 @@ public class PoliciesTest
 		assertEquals(applet.m_clrPending, item("Flood").m_color);
 		assertNull(item("Fire").m_color);
 		assertEquals("deductible.html", item("Deductible").m_url);
+		assertEquals("theft.html", item("Theft").m_url);		// after an empty approval flag
+		assertEquals(applet.m_clrPending, item("Theft").m_color);
+		p = (PolicyItem) item("P-6");							// a bad and an empty date
+		assertNull(p.m_effective);
+		assertNull(p.m_expires);
+		assertEquals("p6.html", p.m_url);
 	}
 
 	@Test
@@ -195,10 +203,10 @@ public class PoliciesTest
 	{
 		start(200);
 		String[] expected = {
-			"P-1 P-2 Fire Deductible Flood P-3 P-4 P-5",	// Policy No.
-			"P-4 P-1 P-3 P-2 Fire Deductible Flood P-5",	// Type
-			"P-5 P-1 P-2 Fire Deductible Flood P-4 P-3",	// Effective
-			"P-1 P-2 Fire Deductible Flood P-3 P-5 P-4",	// Expires
+			"P-1 P-2 Fire Deductible Flood P-3 Theft P-4 P-5 P-6",	// Policy No.
+			"P-4 P-1 P-3 Theft P-2 Fire Deductible Flood P-6 P-5",	// Type
+			"P-5 P-1 P-2 Fire Deductible Flood P-4 P-3 Theft P-6",	// Effective: undated last
+			"P-1 P-2 Fire Deductible Flood P-3 Theft P-5 P-4 P-6",	// Expires
 		};
 		String[] headers = { "Policy No.", "Type", "Effective", "Expires" };
 		for (int i = 0; i < headers.length; i++)
@@ -231,7 +239,7 @@ public class PoliciesTest
 	{
 		start(3 * 20 + 25);
 		Scrollbar bar = applet.m_scroll;
-		int hidden = 5 - table.size().height / table.m_lineHeight;
+		int hidden = 6 - table.size().height / table.m_lineHeight;
 		assertTrue(hidden > 0);
 		assertEquals(hidden, bar.getMaximum() - bar.getVisibleAmount());
 		int[] types = { AdjustmentEvent.TRACK, AdjustmentEvent.BLOCK_DECREMENT, AdjustmentEvent.BLOCK_INCREMENT,

@@ -41,8 +41,8 @@ public class Table implements Serializable {
 	public synchronized void insertRecord(Record rec) {
 		// Inserting at Position shifts the current record up one, so the increment keeps the
 		// pointer on it. At Position 2, the new record lands at 2, the old one moves to 3, and
-		// Position becomes 3.
-		vect.insertElementAt(rec, Position);
+		// Position becomes 3. On an empty table the record lands at 0 and the pointer moves onto it.
+		vect.insertElementAt(rec, Math.max(Position, 0));
 		Position++;
 	}
 
@@ -111,13 +111,16 @@ public class Table implements Serializable {
 			return;
 
 		FileInputStream fis = new FileInputStream(m_filename);
-		ObjectInputStream ois = new ObjectInputStream(fis);
-		Vector RV = (Vector) ois.readObject();
-		// The pointer moves to the first loaded record, or to -1 when none was read.
-		if (RV != null)
-			vect = RV;
-		Position = vect.size() > 0 ? 0 : -1;
-		fis.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
+			Vector RV = (Vector) ois.readObject();
+			// The pointer moves to the first loaded record, or to -1 when none was read.
+			if (RV != null)
+				vect = RV;
+			Position = vect.size() > 0 ? 0 : -1;
+		} finally {
+			fis.close();
+		}
 	}
 
 	public synchronized void save() throws IOException, ClassNotFoundException {
@@ -125,11 +128,14 @@ public class Table implements Serializable {
 			return;
 
 		FileOutputStream fos = new FileOutputStream(m_filename);
-		ObjectOutputStream oos = new ObjectOutputStream(fos);
-		// Only the Vector is written. Position and m_filename are not stored.
-		oos.writeObject(vect);
-		oos.flush();
-		fos.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos);
+			// Only the Vector is written. Position and m_filename are not stored.
+			oos.writeObject(vect);
+			oos.flush();
+		} finally {
+			fos.close();
+		}
 	}
 
 }

@@ -37,6 +37,9 @@ public class TableTest
 		assertTrue(t.BOF() && t.EOF());
 		t.moveNext();
 		assertNull(t.getRecord());
+		Table first = new Table();
+		first.insertRecord(new Item("z"));
+		assertEquals("z", first.getRecord().toString());
 
 		t.addRecord(new Item("a"));
 		t.addRecord(new Item("c"));

@@ -10,7 +10,7 @@ class AddressBookExample
 {
     public static void main(String[] args) throws Exception
     {
-        AddressBook_2 book = new AddressBook_2();
+        AddressBook book = new AddressBook();
         book.m_filename = args[0];
         if (new File(args[0]).exists())
             book.load();

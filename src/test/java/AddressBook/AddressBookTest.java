@@ -12,7 +12,7 @@ public class AddressBookTest
 {
 	@Rule public TemporaryFolder dir = new TemporaryFolder();
 
-	static String names(AddressBook_2 book)
+	static String names(AddressBook book)
 	{
 		StringBuilder s = new StringBuilder();
 		for (Entry e : book.getEntries())
@@ -20,7 +20,7 @@ public class AddressBookTest
 		return s.toString().trim();
 	}
 
-	static void insert(AddressBook_2 book, String... names)
+	static void insert(AddressBook book, String... names)
 	{
 		for (String name : names)
 			book.insertEntry(new Entry(name, "1 Main St", "800 222 3333"));
@@ -29,7 +29,7 @@ public class AddressBookTest
 	@Test
 	public void insertKeepsNamesInOrderIgnoringCase()
 	{
-		AddressBook_2 book = new AddressBook_2();
+		AddressBook book = new AddressBook();
 		insert(book, "smith", "Baker", "Zed", "adams", "Jones");
 		assertEquals("adams Baker Jones smith Zed", names(book));
 
@@ -56,12 +56,12 @@ public class AddressBookTest
 	public void savedBookLoadsAndKeepsInsertingInOrder() throws Exception
 	{
 		String file = new File(dir.getRoot(), "book.ser").getPath();
-		AddressBook_2 book = new AddressBook_2();
+		AddressBook book = new AddressBook();
 		book.m_filename = file;
 		insert(book, "smith", "Baker", "Zed", "adams", "Jones");
 		book.save();
 
-		AddressBook_2 loaded = new AddressBook_2();
+		AddressBook loaded = new AddressBook();
 		loaded.m_filename = file;
 		loaded.load();
 		assertTrue(loaded.hasRecords());

@@ -9,16 +9,16 @@ import java.io.Serializable;
  * Table of Entry records. getEntries casts every record, so any other record type throws
  * ClassCastException.
  */
-class AddressBook_2 extends Table implements Serializable
+class AddressBook extends Table implements Serializable
 {
-    public AddressBook_2()
+    public AddressBook()
     {
-    };
+    }
 
     public synchronized void addEntry(Entry e)
     {
         addRecord(e);
-    };
+    }
 
     /**
      * Names are compared ignoring case, so "smith" replaces an existing "Smith" instead of being
@@ -60,18 +60,18 @@ class AddressBook_2 extends Table implements Serializable
     public synchronized Entry getEntry()
     {
         return (Entry) getRecord();
-    };
+    }
 
     public synchronized Entry[] getEntries()
     {
-        Record[] record_ret = getRecords();
+        Record[] records = getRecords();
         // A null record array from the table gives null, not an empty array.
-        if (record_ret == null)
+        if (records == null)
             return null;
-        int len = record_ret.length;
+        int len = records.length;
         Entry[] entries = new Entry[len];
         for (int i = 0; i < len; i++)
-            entries[i] = (Entry) record_ret[i];
+            entries[i] = (Entry) records[i];
         return entries;
     }
 }

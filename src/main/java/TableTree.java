@@ -58,23 +58,23 @@ class TableTree extends Panel {
                         lastLevel = level;
 
                         String text = "";
+                        String link = null;
                         String caption = null;
-                        String action = null;
 
-                        // Level 0 is "type;text;effective;expires;caption;action". Level 1 is
-                        // "text;approved;caption;action". Deeper levels are "text;caption;action".
+                        // Level 0 is "policy;type;effective;expires;link;caption". Level 1 is
+                        // "text;approved;link;caption". Deeper levels are "text;link;caption".
                         // Missing trailing fields, and dates that don't parse, keep the defaults
                         // above.
                         switch (level) {
                         case 0:
-                            Date effective;
-                            Date expires = effective = null;
+                            Date effective = null;
+                            Date expires = null;
                             String type = "";
                             if (tokenizer.hasMoreElements()) {
-                                type = tokenizer.nextToken().trim();
+                                text = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
-                                text = tokenizer.nextToken().trim();
+                                type = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
                                 try {
@@ -89,20 +89,20 @@ class TableTree extends Panel {
                                 }
                             }
                             if (tokenizer.hasMoreElements()) {
-                                caption = tokenizer.nextToken().trim();
+                                link = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
-                                action = tokenizer.nextToken().trim();
+                                caption = tokenizer.nextToken().trim();
                             }
-                            item = new PolicyItem(this, type, text, effective, expires, m_policies.m_clrLink,
-                                caption, action);
+                            item = new PolicyItem(this, text, type, effective, expires, m_policies.m_clrLink,
+                                link, caption);
                             break;
                         case 1:
                             boolean approved = false;
                             if (tokenizer.hasMoreElements()) {
                                 text = tokenizer.nextToken().trim();
                             }
-                            Color m_color = null;
+                            Color color = null;
                             if (tokenizer.hasMoreElements()) {
                                 // Anything other than Y or y, including an empty field, marks the
                                 // row pending and gives it the pending colour. A missing flag also
@@ -111,28 +111,28 @@ class TableTree extends Panel {
                                     approved = true;
                                 } else {
                                     approved = false;
-                                    m_color = m_policies.m_clrPending;
+                                    color = m_policies.m_clrPending;
                                 }
+                            }
+                            if (tokenizer.hasMoreElements()) {
+                                link = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
                                 caption = tokenizer.nextToken().trim();
                             }
-                            if (tokenizer.hasMoreElements()) {
-                                action = tokenizer.nextToken().trim();
-                            }
-                            item = new TextItem(this, level, text, approved, m_color, caption, action);
+                            item = new TextItem(this, level, text, approved, color, link, caption);
                             break;
                         default:
                             if (tokenizer.hasMoreElements()) {
                                 text = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
-                                caption = tokenizer.nextToken().trim();
+                                link = tokenizer.nextToken().trim();
                             }
                             if (tokenizer.hasMoreElements()) {
-                                action = tokenizer.nextToken().trim();
+                                caption = tokenizer.nextToken().trim();
                             }
-                            item = new TextItem(this, level, text, true, (Color)null,  caption, action);
+                            item = new TextItem(this, level, text, true, null, link, caption);
                         }
 
                         m_list.addElement(item);

@@ -11,16 +11,16 @@ public class TextItem extends DisplayItem {
     protected boolean m_approved=true;
 
     public TextItem(Container creator, int level, String text, boolean approved,
-                    Color c, String caption, String action)
+                    Color color, String url, String caption)
     {
-        super(creator, level, false, c, text, caption, action);
+        super(creator, level, false, color, text, url, caption);
         m_approved = approved;
     }
 
-    public void draw(Graphics g, int baseline, int[] cols, Color background) {
+    public void draw(Graphics g, int y, int[] cols, Color background) {
         boolean oldSelected = m_selected;
         if (!m_approved) m_selected = true;     // have the base class draw it as selected
-        super.draw(g, baseline, cols, background);
+        super.draw(g, y, cols, background);
 
         // Restored so the forced highlight does not change the real selection.
         m_selected = oldSelected;

@@ -89,13 +89,13 @@ public boolean handleEvent(Event e)
 		// Each header maps to the column index given to Sort. Any other action event is consumed
 		// without effect.
 		if (e.target == m_hdrPolicy)			// policy number button
-			m_table.Sort(0);
+			m_table.Sort(TableTree.ON_POLICY);
 		else if (e.target == m_hdrEffDate)		// effective date button
-			m_table.Sort(1);
+			m_table.Sort(TableTree.ON_EFFDATE);
 		else if (e.target == m_hdrExpDate)		// expiry date button
-			m_table.Sort(2);
+			m_table.Sort(TableTree.ON_EXPDATE);
 		else if (e.target == m_hdrType)			// policy type button
-			m_table.Sort(3);
+			m_table.Sort(TableTree.ON_TYPE);
 		return true;
 	// Every scroll event moves the table to the bar's value.
 	case Event.SCROLL_LINE_UP:

@@ -53,7 +53,7 @@ class TableTree extends Panel {
                         level = Integer.parseInt(tokenizer.nextToken());
                         if (item != null) {
                             // previous item has children: show it collapsed
-                            if (level > lastLevel) item.m_plusOrMinus = 1;
+                            if (level > lastLevel) item.m_plusOrMinus = DisplayItem.PLUS;
                         }
                         lastLevel = level;
 
@@ -245,7 +245,7 @@ class TableTree extends Panel {
         int size = m_list.size();
         // Recomputed from the current font on every paint. itemAt uses whatever the last paint
         // set.
-        m_lineHeight = g.getFontMetrics().getHeight()+0;
+        m_lineHeight = g.getFontMetrics().getHeight();
         // A 180-pixel panel with 18-pixel lines gives 10 rows.
         int perPage = size().height / m_lineHeight;
         int lastLevel = 0;
@@ -346,22 +346,21 @@ class TableTree extends Panel {
         DisplayItem item = itemAt(x,y);
 
         if (item != null) {
-            // Hit area 1 expands, 2 collapses and 3 follows the link. Anything else is ignored.
-            // m_plusOrMinus 1 marks collapsed and 2 marks expanded.
+            // A plus box expands, a minus box collapses and a link is followed.
             switch (item.hitArea(x,y)) {
-            case 0: break;
-            case 1:
+            case DisplayItem.NONE: break;
+            case DisplayItem.PLUS:
                 // expand
-                item.m_plusOrMinus = 2;
+                item.m_plusOrMinus = DisplayItem.MINUS;
                 showSubItems(item, true);
                 break;
 
-            case 2:
+            case DisplayItem.MINUS:
                 // collapse
-                item.m_plusOrMinus = 1;
+                item.m_plusOrMinus = DisplayItem.PLUS;
                 showSubItems(item, false);
                 break;
-            case 3:
+            case DisplayItem.LINK:
                 linkTo(item.m_url);
                 break;
 
@@ -402,7 +401,7 @@ class TableTree extends Panel {
     }
     public boolean mouseMove(Event evt, int x, int y) {
         if (m_selected != null) {
-            if (m_selected.hitArea(x, y) != 3) {
+            if (m_selected.hitArea(x, y) != DisplayItem.LINK) {
                 selectItem(null);
                 // Runs once more with no selection, so a link under the pointer is picked up in
                 // the same move.
@@ -411,7 +410,7 @@ class TableTree extends Panel {
         } else {
             DisplayItem item = itemAt(x,y);
             if (item != null) {
-                if (item.hitArea(x,y) == 3) {
+                if (item.hitArea(x,y) == DisplayItem.LINK) {
                     selectItem(item);
                 }
             }

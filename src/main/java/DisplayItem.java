@@ -126,7 +126,7 @@ public void draw(Graphics g, int y, int[] x, Color clrStripe)
 	// Draw plus/minus if this item has children.
 	m_rectPM = new Rectangle(nTextOffset,
 		y + MARGIN + (fm.getMaxAscent() - s_pmSize),
-		s_pmSize, s_pmSize);;
+		s_pmSize, s_pmSize);
 	if (m_plusOrMinus == PLUS && s_plus != null)
 	{
 		g.drawImage(s_plus, m_rectPM.x, m_rectPM.y, m_parent);

@@ -29,8 +29,8 @@ public class Policies extends Applet
 	public Color				m_clrStripe;
 	public Color				m_clrLink = new Color(0x3366cc);
 	public Color				m_clrPending  = new Color(0xe79c84);
-	public Color				m_hdrLight = Color.white;;
-	public Color				m_hdrDark = Color.darkGray;;
+	public Color				m_hdrLight = Color.white;
+	public Color				m_hdrDark = Color.darkGray;
 	public Color				m_hdrFace = Color.lightGray;
 	public Color				m_hdrText = Color.black;
 	public int					m_fontSize	= 14;
@@ -345,18 +345,18 @@ public void init()
 }
 void AddElement(Component component, int x, int y, int w, int h, double weightx, double weighty, int fill)
 {
-	GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+	GridBagConstraints constraints = new GridBagConstraints();
 
-	gridBagConstraints1.gridx = x;
-	gridBagConstraints1.gridy = y;
-	gridBagConstraints1.gridwidth = w;
-	gridBagConstraints1.gridheight = h;
-	gridBagConstraints1.weightx = weightx;
-	gridBagConstraints1.weighty = weighty;
+	constraints.gridx = x;
+	constraints.gridy = y;
+	constraints.gridwidth = w;
+	constraints.gridheight = h;
+	constraints.weightx = weightx;
+	constraints.weighty = weighty;
 	// Every element anchors to the top of its cell.
-	gridBagConstraints1.anchor = GridBagConstraints.NORTH;
-	gridBagConstraints1.fill = fill;
-	((GridBagLayout)getLayout()).setConstraints(component, gridBagConstraints1);
+	constraints.anchor = GridBagConstraints.NORTH;
+	constraints.fill = fill;
+	((GridBagLayout)getLayout()).setConstraints(component, constraints);
 
 	add(component);
 }

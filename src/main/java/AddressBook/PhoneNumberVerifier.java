@@ -157,7 +157,7 @@ class PhoneNumberVerifier extends StringTokenizer
                         }
 
                 try {
-                        int testnumber = (new Integer(number)).intValue();
+                        int testnumber = Integer.parseInt(number);
                         // Rejects a leading zero, so "012" is not a valid group.
                         if (testnumber < 100 || testnumber > 999) {
                                 return false;
@@ -181,7 +181,7 @@ class PhoneNumberVerifier extends StringTokenizer
 
                 try {
                         // Leading zeros are allowed here, so "0042" passes.
-                        if ((new Integer(number)).intValue() <= 9999) {
+                        if (Integer.parseInt(number) <= 9999) {
                             return true;
                             }
                 }

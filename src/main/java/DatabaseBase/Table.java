@@ -113,10 +113,10 @@ public class Table implements Serializable {
 		FileInputStream fis = new FileInputStream(m_filename);
 		try {
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			Vector RV = (Vector) ois.readObject();
+			Vector loaded = (Vector) ois.readObject();
 			// The pointer moves to the first loaded record, or to -1 when none was read.
-			if (RV != null)
-				vect = RV;
+			if (loaded != null)
+				vect = loaded;
 			Position = vect.size() > 0 ? 0 : -1;
 		} finally {
 			fis.close();

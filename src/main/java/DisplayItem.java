@@ -54,27 +54,25 @@ public int hitArea(int x, int y)
 	int	nHit = NONE;
 
 	// The plus/minus box is tested only on items that have one; the link on every item.
+	// The block runs once and break ends it, so the plus/minus box wins over the link when
+	// both contain the point.
+	do
 	{
-		// The block runs once and break ends it, so the plus/minus box wins over the link when
-		// both contain the point.
-		do
+		if (m_plusOrMinus != NONE && m_rectPM != null && m_rectPM.inside(x, y))
 		{
-			if (m_plusOrMinus != NONE && m_rectPM != null && m_rectPM.inside(x, y))
+			nHit = m_plusOrMinus;
+			break;
+		}
+		if (m_rectLink != null && m_rectLink.inside(x, y))
+		{
+			// Text without a URL is not a link hit.
+			if (m_url != null && !m_url.equals(""))
 			{
-				nHit = m_plusOrMinus;
+				nHit = LINK;
 				break;
 			}
-			if (m_rectLink != null && m_rectLink.inside(x, y))
-			{
-				// Text without a URL is not a link hit.
-				if (m_url != null && !m_url.equals(""))
-				{
-					nHit = LINK;
-					break;
-				}
-			}
-		} while (false);
-	}
+		}
+	} while (false);
 
 	return nHit;
 }
